@@ -1,0 +1,48 @@
+// Stand-in for the outside library's Sizes: a small working replacement written from its callers here.
+package com.jgoodies.layout.layout;
+
+import java.awt.Canvas;
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.FontMetrics;
+
+import javax.swing.UIManager;
+
+/**
+ * Constant sizes and dialog unit conversion. A horizontal dialog unit is a quarter of the
+ * font's average character width, a vertical one an eighth of its height.
+ */
+public final class Sizes {
+
+    public static final ConstantSize ZERO = new ConstantSize(0, false);
+    public static final ConstantSize DLU3 = dlu(3);
+    public static final ConstantSize DLU5 = dlu(5);
+    public static final ConstantSize DLU9 = dlu(9);
+    public static final ConstantSize DLU14 = dlu(14);
+
+    private static final String ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+    private static final Component METRICS_SOURCE = new Canvas();
+
+    private Sizes() {}
+
+    public static ConstantSize dlu(int value) {
+        return new ConstantSize(value, true);
+    }
+
+    public static int dialogUnitXAsPixel(int dlu, Component c) {
+        return (int) Math.round(dlu * dialogUnit(c, true));
+    }
+
+    public static int dialogUnitYAsPixel(int dlu, Component c) {
+        return (int) Math.round(dlu * dialogUnit(c, false));
+    }
+
+    /** Pixels per dialog unit for the component's font, or for the default label font. */
+    static double dialogUnit(Component c, boolean horizontal) {
+        Font font = c != null && c.getFont() != null ? c.getFont() : UIManager.getFont("Label.font");
+        FontMetrics fm = (c != null ? c : METRICS_SOURCE).getFontMetrics(font);
+        return horizontal
+                ? fm.stringWidth(ALPHABET) / (double) ALPHABET.length() / 4
+                : fm.getHeight() / 8.0;
+    }
+}
