@@ -26,8 +26,8 @@ public final class TaskDialogExample {
     private static void run() {
         TaskPaneBuilder builder = new TaskPaneBuilder()
                 .title("Example")
-                .mainInstructionText("Do you want to save the changes to the report?")
-                .contentText("Your changes will be lost if you don't save them.")
+                .mainInstructionText("Delete the old backup files?")
+                .contentText("The files can't be restored once they are deleted.")
                 .verificationText("&Don't ask me again")
                 .commitCommands(CommandValue.OK, CommandValue.CANCEL);
         TaskPane pane = builder.build();

@@ -1,6 +1,7 @@
 package com.jgoodies.dialogs.core.pane;
 
 import com.jgoodies.common.base.Preconditions;
+import com.jgoodies.common.swing.focus.JGLayoutFocusTraversalPolicy;
 import com.jgoodies.components.JGComponentFactory;
 import com.jgoodies.dialogs.core.CloseHandler;
 import com.jgoodies.dialogs.core.CloseRequestHandler;
@@ -408,6 +409,7 @@ public abstract class AbstractStyledPane<V extends AbstractStyledPaneVisualConfi
         JDialog dialog = new JDialog(owner, title, modalityType);
         dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         dialog.setContentPane(this);
+        dialog.setFocusTraversalPolicy(new JGLayoutFocusTraversalPolicy());
         dialog.getRootPane().setDefaultButton(defaultButton);
         registerKeyboardAction(this::windowClosing,
                 KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);

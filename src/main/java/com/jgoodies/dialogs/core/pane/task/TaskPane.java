@@ -41,8 +41,8 @@ public final class TaskPane extends AbstractStyledPane<TaskPaneVisualConfigurati
     private boolean mainInstructionLabelsContent;
     private String contentText;
     private String expandedText;
-    private String collapsedControlText = CoreDialogResources.getString("TaskPane.expansion.collapsed");
-    private String expandedControlText = CoreDialogResources.getString("TaskPane.expansion.expanded");
+    private String collapsedControlText;
+    private String expandedControlText;
     private boolean expanded;
     private String verificationText;
     private boolean verificationSelected;
@@ -134,8 +134,14 @@ public final class TaskPane extends AbstractStyledPane<TaskPaneVisualConfigurati
         firePropertyChange("expandedText", oldValue, newValue);
     }
 
+    /**
+     * Returns the text of the expansion control while collapsed; defaults to a standard text
+     * once there is an expanded text.
+     */
     public String getCollapsedControlText() {
-        return collapsedControlText;
+        return collapsedControlText != null || expandedText == null
+                ? collapsedControlText
+                : CoreDialogResources.getString("TaskPane.expansion.collapsed");
     }
 
     public void setCollapsedControlText(String newValue) {
@@ -145,7 +151,9 @@ public final class TaskPane extends AbstractStyledPane<TaskPaneVisualConfigurati
     }
 
     public String getExpandedControlText() {
-        return expandedControlText;
+        return expandedControlText != null || expandedText == null
+                ? expandedControlText
+                : CoreDialogResources.getString("TaskPane.expansion.expanded");
     }
 
     public void setExpandedControlText(String newValue) {
