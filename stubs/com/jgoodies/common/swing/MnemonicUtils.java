@@ -9,7 +9,7 @@ import javax.swing.JTabbedPane;
 
 /**
  * Handles texts with a mnemonic marker: '&amp;' marks the next character as mnemonic,
- * "&amp;&amp;" stands for a literal '&amp;'. A trailing single '&amp;' is kept as is.
+ * "&amp;&amp;" stands for a literal '&amp;'. A trailing single '&amp;' marks nothing and is dropped.
  */
 public final class MnemonicUtils {
 
@@ -27,8 +27,11 @@ public final class MnemonicUtils {
         StringBuilder b = new StringBuilder(marked.length());
         for (int i = 0; i < marked.length(); i++) {
             char c = marked.charAt(i);
-            if (c == MARKER && i + 1 < marked.length()) {
-                c = marked.charAt(++i);
+            if (c == MARKER) {
+                if (++i == marked.length()) {
+                    break;
+                }
+                c = marked.charAt(i);
             }
             b.append(c);
         }

@@ -134,7 +134,7 @@ public class ValidationPane extends AbstractPane {
         TaskPane pane = buildErrorOrConfirmation(context, optionalObjectName, proceedCommitValue);
         pane.showDialog(
                 event,
-                getTitle(optionalTitle, "ValidationPane." + context + ".defaultTitle"));
+                getTitle(optionalTitle, "ValidationPane." + (context == null ? "" : context + ".") + "defaultTitle"));
         // Any non-cancel outcome is proceed; with errors only Close is offered, whose result
         // depends on how the pane classifies it.
         return !pane.isCancelled();

@@ -49,6 +49,14 @@ public final class ListPropertyPaneBuilder
 	public Adder beginTab() {
 		return new Adder(this);
 	}
+
+
+	/**
+	 * Begins a tab with the given plain text; its {@code content} adds the tab.
+	 */
+	public TabAdder beginTab(String tabText) {
+		return new TabAdder(this, tabText);
+	}
 	
 	// Abstract behavior ************************************************************
 
