@@ -10,6 +10,7 @@ import static com.jgoodies.dialogs.DialogDriver.start;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.jgoodies.dialogs.core.CommandValue;
 import com.jgoodies.validation.ValidationResult;
 
 import java.awt.Component;
@@ -33,8 +34,10 @@ class ValidationPaneTest {
         ValidationResult result = new ValidationResult();
         result.addWarning("Phone is short");
         result.addError("Name is missing");
-        Future<Boolean> shown = start(() -> new ValidationPane(result).showSaveErrorOrConfirmation(null, null, "Bob"));
+        Future<Boolean> shown = start(() -> new ValidationPane(result)
+                .showErrorOrConfirmation(null, null, "Bob", null, CommandValue.SAVE_ANYWAY));
         JDialog dialog = awaitDialog();
+        assertEquals("Validation", dialog.getTitle());
         assertEquals(List.of("Close"), buttonTexts(dialog));
         assertEquals("validation_error.png", iconNameBeside(dialog, "Name is missing"));
         assertEquals("validation_warning.png", iconNameBeside(dialog, "Phone is short"));

@@ -76,7 +76,7 @@ class PropertyPaneTest {
         JLabel network = new JLabel("network card");
         show(() -> new ListPropertyPaneBuilder()
                 .beginTab().text("General").title("&General Settings").content(general).endTab()
-                .beginTab().text("Network").content(network).endTab()
+                .beginTab("Network").content(network)
                 .build(), dialog -> {
             JLabel title = find(dialog, JLabel.class, l -> "General Settings".equals(l.getText()));
             assertTrue(showing(general));
