@@ -219,8 +219,9 @@ public final class FormLayout implements LayoutManager2 {
             int pos = origins[first] + (horizontal ? cc.insets.left : cc.insets.top);
             int cell = Math.max(0, origins[end] - pos - (horizontal ? cc.insets.right : cc.insets.bottom));
             CellConstraints.Alignment alignment = horizontal ? cc.hAlign : cc.vAlign;
+            // By default a component fills the cells it spans, else it takes its spec's alignment.
             if (alignment == CellConstraints.DEFAULT) {
-                alignment = (horizontal ? columns : rows).get(first).alignment;
+                alignment = end - first > 1 ? CellConstraints.FILL : (horizontal ? columns : rows).get(first).alignment;
             }
             int size = cell;
             if (alignment != CellConstraints.FILL) {
@@ -228,6 +229,8 @@ public final class FormLayout implements LayoutManager2 {
                 size = Math.min(cell, horizontal ? pref.width : pref.height);
                 pos += alignment.position * (cell - size) / 2;
             }
+            // A negative inset may move a component into the cells before it, not out of the container.
+            pos = Math.max(origins[0], pos);
             if (horizontal) {
                 c.setBounds(pos, c.getY(), size, c.getHeight());
             } else {
