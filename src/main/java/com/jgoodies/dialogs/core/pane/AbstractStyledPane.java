@@ -26,7 +26,6 @@ import java.awt.event.WindowEvent;
 import java.util.Arrays;
 import java.util.EventObject;
 import java.util.HashSet;
-import java.util.Set;
 
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
@@ -302,10 +301,10 @@ public abstract class AbstractStyledPane<V extends AbstractStyledPaneVisualConfi
         JSDLCoreStyleChecker checker = JSDLCoreStyleChecker.getInstance();
         checker.checkCommitButtonsNotEmpty(commitButtons);
         checker.checkErrorsAreNeverOK(messageType, commitButtons);
-        checker.checkButtonTextsNotBlank(commandButtons());
-        Set<String> texts = new HashSet<>();
-        checker.checkButtonTextsAreUnique(texts, commandButtons());
-        checker.checkButtonTextSpelling(commandButtons());
+        JButton[] commandButtons = commandButtons();
+        checker.checkButtonTextsNotBlank(commandButtons);
+        checker.checkButtonTextsAreUnique(new HashSet<>(), commandButtons);
+        checker.checkButtonTextSpelling(commandButtons);
         checker.checkAdditionalButtonIsNotCommit(additionalCommandButtons);
         checker.checkCommitButtonOrder(commitButtons);
     }
