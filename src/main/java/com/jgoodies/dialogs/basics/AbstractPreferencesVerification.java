@@ -33,7 +33,7 @@ public abstract class AbstractPreferencesVerification
      * @param textKey the key of the text to be displayed besides the verification check box
      * @param prefs the preferences to read from and write to
      * @param prefsKey the preferences key to be used
-     * @param selectedDefault  the selection state that {@link #reset()} restores
+     * @param selectedDefault  the selection state of a missing key, restored by {@link #reset()}
      *
      * @throws NullPointerException if textKey, prefs, or prefsKey is {@code null}
      * @throws IllegalArgumentException if textKey or prefsKey is empty
@@ -70,9 +70,8 @@ public abstract class AbstractPreferencesVerification
 
     @Override
     public final boolean isSelected() {
-        // A missing key reads as false, whatever selectedDefault is. Only reset() writes
-        // selectedDefault into the preferences.
-        return prefs.getBoolean(prefsKey, false);
+        // A missing key reads as selectedDefault.
+        return prefs.getBoolean(prefsKey, selectedDefault);
     }
 
     @Override

@@ -21,21 +21,26 @@ class AbstractPreferencesVerificationTest {
 
     @Test
     void keepsTheSelectionInThePreferencesAndResetsToTheDefault() {
-        AbstractPreferencesVerification verification = new AbstractPreferencesVerification("ask.text", prefs, "askAgain", true) {
+        AbstractPreferencesVerification verification = verification(true);
+        assertEquals("ask.text@de", verification.getMarkedText(Locale.GERMAN));
+        assertTrue(verification.isSelected());
+        assertFalse(verification(false).isSelected());
+        verification.setSelected(false);
+        assertFalse(prefs.getBoolean("askAgain", true));
+        assertFalse(verification.isSelected());
+        prefs.putBoolean("askAgain", true);
+        assertTrue(verification(false).isSelected());
+        verification(false).reset();
+        assertFalse(verification.isSelected());
+    }
+
+    private AbstractPreferencesVerification verification(boolean selectedDefault) {
+        return new AbstractPreferencesVerification("ask.text", prefs, "askAgain", selectedDefault) {
             @Override
             protected String toDisplayString(String textKey, Locale locale) {
                 return textKey + "@" + locale.getLanguage();
             }
         };
-        assertEquals("ask.text@de", verification.getMarkedText(Locale.GERMAN));
-        assertFalse(verification.isSelected());
-        verification.setSelected(true);
-        assertTrue(prefs.getBoolean("askAgain", false));
-        prefs.putBoolean("askAgain", false);
-        assertFalse(verification.isSelected());
-        verification.reset();
-        assertTrue(prefs.getBoolean("askAgain", false));
-        assertTrue(verification.isSelected());
     }
 
 }
