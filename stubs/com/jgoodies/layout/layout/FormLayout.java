@@ -214,7 +214,7 @@ public final class FormLayout implements LayoutManager2 {
     private void place(Container parent, boolean horizontal, int[] origins) {
         for (Component c : parent.getComponents()) {
             CellConstraints cc = constraints.get(c);
-            if (cc == null) continue;
+            if (cc == null || honorsVisibility && !c.isVisible()) continue;
             int first = (horizontal ? cc.x : cc.y) - 1, end = first + (horizontal ? cc.w : cc.h);
             int pos = origins[first] + (horizontal ? cc.insets.left : cc.insets.top);
             int cell = Math.max(0, origins[end] - pos - (horizontal ? cc.insets.right : cc.insets.bottom));

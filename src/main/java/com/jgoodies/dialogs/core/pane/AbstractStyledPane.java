@@ -427,6 +427,17 @@ public abstract class AbstractStyledPane<V extends AbstractStyledPaneVisualConfi
         dialog.setResizable(resizable);
         commitValue = null;
         cancelled = true;
+        packDialog(dialog);
+        dialog.setLocationRelativeTo(owner);
+        return dialog;
+    }
+
+
+    /**
+     * Sizes the window that holds this pane to its preferred size, at least as tall as the
+     * aspect ratio asks.
+     */
+    protected final void packDialog(Window dialog) {
         // The second pack lets wrapped texts report their height for the width they got.
         dialog.pack();
         dialog.pack();
@@ -435,8 +446,6 @@ public abstract class AbstractStyledPane<V extends AbstractStyledPaneVisualConfi
             size.height = Math.max(size.height, (int) (size.width / aspectRatio));
             dialog.setSize(size);
         }
-        dialog.setLocationRelativeTo(owner);
-        return dialog;
     }
 
 

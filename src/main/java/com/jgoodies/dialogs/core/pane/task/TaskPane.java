@@ -23,6 +23,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkListener;
 
 /**
@@ -170,6 +171,11 @@ public final class TaskPane extends AbstractStyledPane<TaskPaneVisualConfigurati
         boolean oldValue = isExpanded();
         expanded = newValue;
         firePropertyChange("expanded", oldValue, newValue);
+        // A shown dialog takes the size that the expanded text asks for.
+        Window window = SwingUtilities.getWindowAncestor(this);
+        if (window != null && window.isShowing()) {
+            packDialog(window);
+        }
     }
 
     public HyperlinkListener getHyperlinkListener() {

@@ -106,10 +106,14 @@ class TaskPaneTest {
         JCheckBox control = button(dialog, JCheckBox.class, "Show details");
         JComponent text = find(dialog, JComponent.class, c -> "expandedText".equals(c.getName()));
         assertFalse(onEdt(text::isVisible));
+        int collapsedHeight = onEdt(dialog::getHeight);
         click(control);
         assertEquals(List.of(true, "Hide details", true), onEdt(() -> List.of(text.isShowing(), control.getText(), builder.build().isExpanded())));
+        // The dialog grows, so that the text and the rows below it show whole.
+        assertTrue(onEdt(() -> text.getHeight() > 0
+                && dialog.getContentPane().getHeight() >= dialog.getContentPane().getPreferredSize().height));
         click(control);
-        assertEquals(List.of(false, "Show details"), onEdt(() -> List.of(text.isVisible(), control.getText())));
+        assertEquals(List.of(false, "Show details", collapsedHeight), onEdt(() -> List.of(text.isVisible(), control.getText(), dialog.getHeight())));
         click(button(dialog, JButton.class, "Cancel"));
         result(shown);
     }
