@@ -646,9 +646,9 @@ public final class InputPaneBuilder extends AbstractPaneBuilder<TaskPane, InputP
     // Style Checker  *******************************************************
 
     private void checkStyle() {
-        // Both values are read from a fresh builder.build() call.
+        // The main instruction is read from a fresh builder.build() call.
         checkMainInstructionNotBlank(builder.build().getMainInstructionText());
-        checkSupplementalInstructionNullOrNotBlank(builder.build().getContentText());
+        checkSupplementalInstructionNullOrNotBlank(supplementalInstructionText);
     }
 
     private static void checkMainInstructionNotBlank(String mainInstruction) {

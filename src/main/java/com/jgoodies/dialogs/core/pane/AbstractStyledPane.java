@@ -297,7 +297,14 @@ public abstract class AbstractStyledPane<V extends AbstractStyledPaneVisualConfi
     }
 
 
+    /**
+     * Checks the command buttons once the pane is in a window: until then the builder may still
+     * change them, so {@link #createDialog} checks the final ones.
+     */
     protected void checkValidButtons() {
+        if (!isDisplayable()) {
+            return;
+        }
         JSDLCoreStyleChecker checker = JSDLCoreStyleChecker.getInstance();
         checker.checkCommitButtonsNotEmpty(commitButtons);
         checker.checkErrorsAreNeverOK(messageType, commitButtons);
@@ -428,6 +435,7 @@ public abstract class AbstractStyledPane<V extends AbstractStyledPaneVisualConfi
         commitValue = null;
         cancelled = true;
         packDialog(dialog);
+        checkValidButtons();
         dialog.setLocationRelativeTo(owner);
         return dialog;
     }

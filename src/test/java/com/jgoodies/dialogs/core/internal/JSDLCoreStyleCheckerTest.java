@@ -1,12 +1,21 @@
 package com.jgoodies.dialogs.core.internal;
 
+import static com.jgoodies.dialogs.DialogDriver.awaitDialog;
+import static com.jgoodies.dialogs.DialogDriver.button;
+import static com.jgoodies.dialogs.DialogDriver.click;
+import static com.jgoodies.dialogs.DialogDriver.result;
 import static com.jgoodies.dialogs.DialogDriver.runOnEdt;
+import static com.jgoodies.dialogs.DialogDriver.start;
 import static com.jgoodies.dialogs.core.JSDLCoreStyleChecks.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.jgoodies.dialogs.basics.InputPaneBuilder;
 import com.jgoodies.dialogs.core.CommandValue;
 import com.jgoodies.dialogs.core.MessageType;
+import com.jgoodies.dialogs.core.pane.task.TaskPaneBuilder;
 
+import java.awt.Dialog.ModalityType;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -15,6 +24,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JButton;
 
 import org.junit.jupiter.api.AfterEach;
@@ -143,6 +154,32 @@ class JSDLCoreStyleCheckerTest {
             checker.checkAdditionalButtonIsNotCommit(buttons("Help", CommandValue.OK));
             checker.checkMetaOptionEnclosedInParentheses("None");
         }));
+    }
+
+    /** Builds the pane and its dialog, as showing it would, and disposes the dialog. */
+    private static void createDialog(TaskPaneBuilder builder) {
+        builder.build().createDialog(null, "Editor", ModalityType.MODELESS, false).dispose();
+    }
+
+    @Test
+    void dialogsCheckTheirFinalButtonsAndShownInstructionOnce() throws Exception {
+        Action help = new AbstractAction("Help") {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+            }
+        };
+        String question = "Do you want to save the changes?";
+        assertEquals(List.of(), reported(() -> createDialog(new TaskPaneBuilder().mainInstructionText(question)
+                .additionalCommands(help).commitCommands(CommandValue.OK, CommandValue.CANCEL))));
+        assertEquals(List.of(BUTTON_TEXTS_NOT_BLANK), reported(() -> createDialog(new TaskPaneBuilder().mainInstructionText(question)
+                .commitCommands(CommandValue.OK, " ").additionalCommands(help))));
+
+        keys.clear();
+        var shown = start(() -> new InputPaneBuilder().mainInstructionText("&Name of the file")
+                .supplementalInstructionText("Then press OK. ").showSingleLineTextInputDialog("Al"));
+        click(button(awaitDialog(), JButton.class, "Cancel"));
+        result(shown);
+        assertEquals(List.of(SUPPLEMENTAL_INSTRUCTION_TRIMMED), keys);
     }
 
 }
