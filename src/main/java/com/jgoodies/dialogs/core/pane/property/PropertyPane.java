@@ -8,7 +8,11 @@ import com.jgoodies.dialogs.core.internal.PropertyPaneAction;
 import com.jgoodies.dialogs.core.pane.AbstractStyledPane;
 import com.jgoodies.dialogs.core.pane.AbstractStyledPaneVisualConfiguration;
 
+import java.awt.event.ActionEvent;
+import java.util.EventObject;
+
 import javax.accessibility.AccessibleRole;
+import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 
@@ -173,6 +177,20 @@ public class PropertyPane
 	}
 
 	
+	/**
+	 * Escape and the close box run the cancel action, as the Cancel button does,
+	 * so a {@link PropertyPaneModel} is told.
+	 */
+	@Override
+	protected void windowClosing(EventObject evt) {
+		if (getCancelCommand() instanceof Action) {
+			((Action) getCancelCommand()).actionPerformed(
+				new ActionEvent(evt.getSource(), ActionEvent.ACTION_PERFORMED, "window closing"));
+		}
+		super.windowClosing(evt);
+	}
+
+
 	// Abstract superclass behavior *****************************************
 	
 	/**

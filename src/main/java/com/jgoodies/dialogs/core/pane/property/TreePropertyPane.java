@@ -191,6 +191,8 @@ public final class TreePropertyPane extends PropertyPane {
         // DefaultMutableTreeNode.add bypasses the model, so without this event the tree would not
         // show the new node. The new node is the last child because add appends.
         treeModel.nodesWereInserted(parent, new int[]{parent.getChildCount() - 1});
+        // The hidden root had no children when the tree was made, so the tree keeps it collapsed.
+        tabTree.expandPath(new TreePath(rootNode));
         // Select child, even if parent is not expanded
         if (parent != rootNode && tabTree.getSelectionCount() == 0) {
             tabTree.expandPath(new TreePath(parent.getPath()));

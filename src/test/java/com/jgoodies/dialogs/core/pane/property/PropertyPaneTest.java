@@ -16,6 +16,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.jgoodies.dialogs.core.CommandValue;
 import com.jgoodies.dialogs.core.pane.AbstractStyledPane;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeListener;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
@@ -27,6 +30,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 
 import org.junit.jupiter.api.Test;
 
@@ -113,6 +117,62 @@ class PropertyPaneTest {
             assertTrue(showing(proxy));
             assertFalse(showing(colors));
         });
+    }
+
+
+    @Test
+    void treeOfTopLevelPagesShowsThemAndEscapeTellsTheModel() throws Exception {
+        int[] cancelled = {0};
+        PropertyPaneModel model = new PropertyPaneModel() {
+            @Override
+            public boolean isApplyVisible() {
+                return false;
+            }
+            @Override
+            public boolean isApplyEnabled() {
+                return false;
+            }
+            @Override
+            public void onOKPerformed(ActionEvent e) {
+            }
+            @Override
+            public void onApplyPerformed(ActionEvent e) {
+            }
+            @Override
+            public void onCancelPerformed(ActionEvent e) {
+                cancelled[0]++;
+            }
+            @Override
+            public void addPropertyChangeListener(PropertyChangeListener listener) {
+            }
+            @Override
+            public void removePropertyChangeListener(PropertyChangeListener listener) {
+            }
+        };
+        JLabel work = new JLabel("work card");
+        TreePropertyPane pane = onEdt(() -> {
+            TreePropertyPane p = new TreePropertyPane(model);
+            p.addTab("Personal", new JLabel("personal card"));
+            p.addTab("Work", "&Work Address", work);
+            p.addTab("Other", new JLabel("other card"));
+            p.setSelectionRow(0);
+            return p;
+        });
+        Future<Boolean> shown = start(() -> {
+            pane.showDialog(null, "Contact");
+            return pane.isCancelled();
+        });
+        JDialog dialog = awaitDialog();
+        JTree tree = find(dialog, JTree.class, t -> true);
+        assertEquals(3, onEdt(tree::getRowCount));
+        JLabel title = find(dialog, JLabel.class, l -> "Personal".equals(l.getText()));
+        runOnEdt(() -> tree.setSelectionRow(1));
+        assertEquals("Work Address", onEdt(title::getText));
+        assertTrue(showing(work));
+        runOnEdt(() -> pane.getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0))
+                .actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null)));
+        assertTrue(result(shown));
+        assertEquals(1, cancelled[0]);
     }
 
 
