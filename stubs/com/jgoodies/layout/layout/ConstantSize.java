@@ -29,6 +29,6 @@ public final class ConstantSize {
 
     /** The size in pixels; dialog units are horizontal (x) or vertical (y) ones. */
     public int pixelSize(boolean horizontal) {
-        return (int) Math.round(dlu ? value * Sizes.dialogUnit(null, horizontal) : value);
+        return (int) Math.round(dlu ? value * Sizes.dialogUnit(horizontal) : value);
     }
 }

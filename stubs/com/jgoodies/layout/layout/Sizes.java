@@ -3,14 +3,13 @@ package com.jgoodies.layout.layout;
 
 import java.awt.Canvas;
 import java.awt.Component;
-import java.awt.Font;
 import java.awt.FontMetrics;
 
 import javax.swing.UIManager;
 
 /**
  * Constant sizes and dialog unit conversion. A horizontal dialog unit is a quarter of the
- * font's average character width, a vertical one an eighth of its height.
+ * default label font's average character width, a vertical one an eighth of its height.
  */
 public final class Sizes {
 
@@ -29,18 +28,18 @@ public final class Sizes {
         return new ConstantSize(value, true);
     }
 
+    /** The component is not read: a dialog unit has one size, as in the layout. */
     public static int dialogUnitXAsPixel(int dlu, Component c) {
-        return (int) Math.round(dlu * dialogUnit(c, true));
+        return (int) Math.round(dlu * dialogUnit(true));
     }
 
     public static int dialogUnitYAsPixel(int dlu, Component c) {
-        return (int) Math.round(dlu * dialogUnit(c, false));
+        return (int) Math.round(dlu * dialogUnit(false));
     }
 
-    /** Pixels per dialog unit for the component's font, or for the default label font. */
-    static double dialogUnit(Component c, boolean horizontal) {
-        Font font = c != null && c.getFont() != null ? c.getFont() : UIManager.getFont("Label.font");
-        FontMetrics fm = (c != null ? c : METRICS_SOURCE).getFontMetrics(font);
+    /** Pixels per dialog unit for the default label font. */
+    static double dialogUnit(boolean horizontal) {
+        FontMetrics fm = METRICS_SOURCE.getFontMetrics(UIManager.getFont("Label.font"));
         return horizontal
                 ? fm.stringWidth(ALPHABET) / (double) ALPHABET.length() / 4
                 : fm.getHeight() / 8.0;

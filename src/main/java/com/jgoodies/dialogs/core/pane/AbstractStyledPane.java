@@ -495,7 +495,7 @@ public abstract class AbstractStyledPane<V extends AbstractStyledPaneVisualConfi
 
 
     /**
-     * Converts the preferred width to pixels for this pane's font.
+     * Converts the preferred width from dialog units to pixels.
      */
     public final int getPreferredWidthInPixels() {
         return Sizes.dialogUnitXAsPixel(preferredWidth, this);

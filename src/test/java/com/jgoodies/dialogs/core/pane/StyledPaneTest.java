@@ -16,6 +16,8 @@ import com.jgoodies.dialogs.core.CloseHandler;
 import com.jgoodies.dialogs.core.CommandValue;
 import com.jgoodies.dialogs.core.JSDLCoreSetup;
 import com.jgoodies.dialogs.core.LayoutType;
+import com.jgoodies.dialogs.core.PreferredWidth;
+import com.jgoodies.layout.builder.FormBuilder;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -38,14 +40,20 @@ class StyledPaneTest {
     void closesWithCloseAndReportsItsCommitValue() throws Exception {
         StyledPane pane = new StyledPaneBuilder()
                 .contentText("Hello %s", "World")
+                .preferredWidth(PreferredWidth.MEDIUM)
                 .commitCommands(CommandValue.CLOSE)
                 .build();
+        // The preferred width is as wide as the same dialog units in the layout, before and while shown.
+        int mediumWidth = onEdt(() -> new FormBuilder().columns("%sdlu", PreferredWidth.MEDIUM.getDluValue()).rows("p")
+                .build().getPreferredSize().width);
+        assertEquals(mediumWidth, onEdt(pane::getPreferredWidthInPixels));
         Future<Object> shown = start(() -> {
             pane.showDialog(null, "Greeting");
             return pane.getCommitValue();
         });
         JDialog dialog = awaitDialog();
         assertEquals("Greeting", dialog.getTitle());
+        assertEquals(mediumWidth, onEdt(pane::getWidth));
         click(button(dialog, JButton.class, "Close"));
         assertEquals(CommandValue.CLOSE, result(shown));
         assertTrue(pane.isCancelled());

@@ -554,7 +554,8 @@ public final class WizardPane extends AbstractStyledPane<AbstractStyledPaneVisua
 					.getMarginContentTop();
 			// Rows: header, a header-bottom gap, a content-top gap, then the growing content.
 			// Column 1 holds the icon; column 2 holds the text and content.
-			FormBuilder builder = new FormBuilder().columns("pref, fill:0:grow")
+			// As in the pane's layout, the content decides the width unless a preferred width is set.
+			FormBuilder builder = new FormBuilder().columns("pref, fill:%s:grow", wizardPane.getPreferredWidth() > 0 ? "0" : "default")
 					.rows("p, %1$sdlu, %2$sdlu, f:d:g", wizardPane.getVisualConfiguration().getMarginHeaderBottom(),
 							marginContentTop);
 			Component mainInstructionComponent = null;

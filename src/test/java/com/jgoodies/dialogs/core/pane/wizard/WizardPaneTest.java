@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jgoodies.dialogs.core.CommandValue;
+import com.jgoodies.dialogs.core.PreferredWidth;
 import com.jgoodies.dialogs.core.pane.wizard.AbstractWizardPageModel.Buttons;
 import com.jgoodies.dialogs.core.pane.wizard.AbstractWizardPageModel.WizardButton;
 
@@ -62,7 +63,7 @@ class WizardPaneTest {
         DefaultWizardPageModel m3 = new DefaultWizardPageModel(wizardModel,
                 new Buttons(WizardButton.BACK, WizardButton.FINISH, WizardButton.CANCEL));
         JLabel c1 = new JLabel("Choose a name");
-        JLabel c2 = new JLabel("Choose a folder");
+        JLabel c2 = new JLabel("Choose the folder where the project files will be kept");
         WizardPane pane = onEdt(() -> {
             WizardPage p1 = page(m1, c1);
             WizardPage p2 = page(m2, c2);
@@ -87,6 +88,8 @@ class WizardPaneTest {
         click(button(dialog, JButton.class, "Continue"));
         assertEquals(List.of("Back", "Next", "Cancel"), buttonTexts(pane));
         assertTrue(onEdt(c2::isShowing));
+        // Without a preferred width, every page's content decides the width.
+        assertTrue(onEdt(() -> c2.getWidth() >= c2.getPreferredSize().width));
         click(button(dialog, JButton.class, "Back"));
         assertEquals(List.of("Continue", "Cancel"), buttonTexts(pane));
         assertTrue(onEdt(c1::isShowing));
@@ -110,11 +113,13 @@ class WizardPaneTest {
                 new Buttons(WizardButton.FINISH).cancelAllowed(false));
         WizardPane pane = onEdt(() -> {
             WizardPane p = new WizardPane(wizardModel);
+            p.setPreferredWidth(PreferredWidth.SMALL.getDluValue());
             p.addPage(page(model, new JLabel("Installing")));
             return p;
         });
         Future<Boolean> shown = show(pane);
         JDialog dialog = awaitDialog();
+        assertEquals(onEdt(pane::getPreferredWidthInPixels), onEdt(pane::getWidth));
         Future<Object> closing = start(() -> {
             dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
             return null;
