@@ -382,9 +382,7 @@ public final class MultipleSelectionPaneBuilder<V>
 
     private void checkStyle() {
         checkMainInstructionNotBlank(builder.build().getMainInstructionText());
-        // The pane's content text is checked here; this builder shows its supplemental text as a
-        // separate component, so that content text is normally null and passes.
-        checkSupplementalInstructionNullOrNotBlank(builder.build().getContentText());
+        checkSupplementalInstructionNullOrNotBlank(supplementalInstructionText);
     }
 
 

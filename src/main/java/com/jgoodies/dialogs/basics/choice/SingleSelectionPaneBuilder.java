@@ -27,6 +27,7 @@ import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.Function;
 
 import javax.swing.DefaultListCellRenderer;
@@ -428,7 +429,7 @@ public final class SingleSelectionPaneBuilder<V> extends AbstractPaneBuilder<Tas
         List<V> choices = new ArrayList<V>();
         // The copy is filtered only when a null is present; otherwise all options are copied in
         // order.
-        if (!options.contains(null)) {
+        if (options.stream().noneMatch(Objects::isNull)) {
             choices.addAll(options);
         } else {
             for (V option : options) {
@@ -477,7 +478,7 @@ public final class SingleSelectionPaneBuilder<V> extends AbstractPaneBuilder<Tas
 
     private void checkStyle() {
         checkMainInstructionNotBlank(builder.build().getMainInstructionText());
-        checkSupplementalInstructionNullOrNotBlank(builder.build().getContentText());
+        checkSupplementalInstructionNullOrNotBlank(supplementalInstructionText);
         // The parentheses style rule is only applied to the meta option text when that option is
         // actually shown.
         if (withNullOption) {

@@ -33,7 +33,7 @@ public final class ValidationSupport<T> {
     private final ValidationResultModel      validationResultModel;
     /**
      * Guarded by this object's lock in the validate methods, but cleared in done() on the event
-     * dispatch thread without that lock.
+     * dispatch thread without that lock, and only by the worker it still holds.
      */
     private SwingWorker<ValidationResult, Object> validationWorker;
 
@@ -130,7 +130,10 @@ public final class ValidationSupport<T> {
             // A cancelled worker publishes nothing, so the model keeps the result of the newer
             // run.
             if (isCancelled()) {
-                validationWorker = null;
+                // A newer worker may be stored by now; it must stay reachable for cancelling.
+                if (validationWorker == this) {
+                    validationWorker = null;
+                }
                 return;
             }
             try {
@@ -140,7 +143,9 @@ public final class ValidationSupport<T> {
             } catch (ExecutionException e) {
                 LOGGER.log(Level.INFO, "ValidationWorker execution failed", e);
             }
-            validationWorker = null;
+            if (validationWorker == this) {
+                validationWorker = null;
+            }
         }
     }
 }

@@ -220,9 +220,8 @@ public final class JSDLCoreStyleChecker {
             if (commandValue != null) {
                 int spaceIndex = text.indexOf(" ");
                 boolean moreThanOneWord = spaceIndex != -1;
-                // Ends the whole check, not just this button, so buttons after the first matched
-                // multi-word text go unchecked.
-                if (moreThanOneWord) return;
+                // Skips only this button; a multi-word text isn't checked for its spelling.
+                if (moreThanOneWord) continue;
                 if (!text.equals(commandValue.getText())) {
                     StyleChecker.report(JSDLCoreStyleChecks.BUTTON_TEXT_SPELLING,
                             "The button text \"%s\" should be \"%s\".",

@@ -19,6 +19,7 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.util.List;
 import java.util.concurrent.Future;
 
 import javax.swing.JButton;
@@ -47,7 +48,7 @@ class SingleSelectionPaneBuilderTest {
     private static SingleSelectionPaneBuilder<String> builder() {
         return new SingleSelectionPaneBuilder<String>()
                 .mainInstructionText("&Choose a letter")
-                .options("a", "b", "c")
+                .options(List.of("a", "b", "c"))
                 .defaultOption("b");
     }
 

@@ -15,7 +15,9 @@ import java.awt.EventQueue;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,6 +70,35 @@ class ValidationSupportTest {
         assertEquals(List.of(false, true), ranOnEdt);
         Thread.sleep(500);
         assertEquals(2, ranOnEdt.size(), "the pending delayed run was dropped");
+    }
+
+    @Test
+    void aWorkerReplacedOffTheEventThreadCannotOverwriteALaterResult() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger runs = new AtomicInteger();
+        ValidationSupport<Person> support = new ValidationSupport<>(new ValueHolder(new Person()), p -> {
+            ValidationResult result = new ValidationResult();
+            if (runs.incrementAndGet() <= 2) {
+                result.addError("Outdated");
+                while (release.getCount() > 0) {
+                    Thread.onSpinWait();
+                }
+            }
+            return result;
+        });
+        support.validateInBackground();
+        while (runs.get() < 1) {
+            Thread.onSpinWait();
+        }
+        support.validateInBackground();
+        while (runs.get() < 2) {
+            Thread.onSpinWait();
+        }
+        Thread.sleep(200);
+        assertFalse(onEdt(support::validateImmediately).hasErrors());
+        release.countDown();
+        Thread.sleep(500);
+        assertFalse(onEdt(() -> support.getValidationResultModel().getResult()).hasErrors());
     }
 
 }

@@ -193,9 +193,12 @@ public final class TreePropertyPane extends PropertyPane {
         treeModel.nodesWereInserted(parent, new int[]{parent.getChildCount() - 1});
         // The hidden root had no children when the tree was made, so the tree keeps it collapsed.
         tabTree.expandPath(new TreePath(rootNode));
-        // Select child, even if parent is not expanded
-        if (parent != rootNode && tabTree.getSelectionCount() == 0) {
-            tabTree.expandPath(new TreePath(parent.getPath()));
+        // Selects the first tab added; a top-level tab's first child takes over its selection, even
+        // if the parent is not expanded.
+        TreePath parentPath = new TreePath(parent.getPath());
+        if (tabTree.getSelectionCount() == 0 || parent.getParent() == rootNode
+                && parent.getChildCount() == 1 && tabTree.isPathSelected(parentPath)) {
+            tabTree.expandPath(parentPath);
             tabTree.setSelectionPath(new TreePath(newNode.getPath()));
         }
 

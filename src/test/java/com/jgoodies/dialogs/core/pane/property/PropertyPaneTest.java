@@ -8,6 +8,7 @@ import static com.jgoodies.dialogs.DialogDriver.onEdt;
 import static com.jgoodies.dialogs.DialogDriver.result;
 import static com.jgoodies.dialogs.DialogDriver.runOnEdt;
 import static com.jgoodies.dialogs.DialogDriver.start;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -155,7 +156,6 @@ class PropertyPaneTest {
             p.addTab("Personal", new JLabel("personal card"));
             p.addTab("Work", "&Work Address", work);
             p.addTab("Other", new JLabel("other card"));
-            p.setSelectionRow(0);
             return p;
         });
         Future<Boolean> shown = start(() -> {
@@ -166,6 +166,7 @@ class PropertyPaneTest {
         JTree tree = find(dialog, JTree.class, t -> true);
         assertEquals(3, onEdt(tree::getRowCount));
         JLabel title = find(dialog, JLabel.class, l -> "Personal".equals(l.getText()));
+        assertArrayEquals(new int[] {0}, onEdt(tree::getSelectionRows));
         runOnEdt(() -> tree.setSelectionRow(1));
         assertEquals("Work Address", onEdt(title::getText));
         assertTrue(showing(work));
