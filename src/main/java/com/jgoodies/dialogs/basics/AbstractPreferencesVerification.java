@@ -94,11 +94,11 @@ public abstract class AbstractPreferencesVerification
     // Template Methods ******************************************************
 
     /**
-     * Returns the textKey to be displayed for the specified language.
+     * Returns the text to be displayed for the specified language.
      *
-     * @param textKey an identifier for the displayed textKey,
+     * @param textKey an identifier for the displayed text,
      *     for example, a message key
-     * @param locale the locale to be used to select the displayed textKey
+     * @param locale the locale to be used to select the displayed text
      * @return the verification display string
      */
     protected abstract String toDisplayString(String textKey, Locale locale);

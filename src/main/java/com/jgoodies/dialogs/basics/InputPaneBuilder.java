@@ -217,8 +217,8 @@ public final class InputPaneBuilder extends AbstractPaneBuilder<TaskPane, InputP
      * {@inheritDoc}
      */
     @Override
-	public InputPaneBuilder maximumSize(Dimension minimumSize) {
-		return super.maximumSize(minimumSize);
+	public InputPaneBuilder maximumSize(Dimension maximumSize) {
+		return super.maximumSize(maximumSize);
 	}
 
 	/**

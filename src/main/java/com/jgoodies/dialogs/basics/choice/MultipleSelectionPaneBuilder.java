@@ -221,12 +221,12 @@ public final class MultipleSelectionPaneBuilder<V>
     /**
      * Sets the maximum size of the dialog window.
      *
-     * @param minimumSize the maximum size
+     * @param maximumSize the maximum size
      * @return this builder
      */
     @Override
-    public MultipleSelectionPaneBuilder<V> maximumSize(Dimension minimumSize) {
-        return super.maximumSize(minimumSize);
+    public MultipleSelectionPaneBuilder<V> maximumSize(Dimension maximumSize) {
+        return super.maximumSize(maximumSize);
     }
 
 

@@ -236,12 +236,12 @@ public final class SingleSelectionPaneBuilder<V> extends AbstractPaneBuilder<Tas
     /**
      * Sets the maximum size of the dialog window.
      *
-     * @param minimumSize the maximum size
+     * @param maximumSize the maximum size
      * @return this builder
      */
     @Override
-    public SingleSelectionPaneBuilder<V> maximumSize(Dimension minimumSize) {
-        return super.maximumSize(minimumSize);
+    public SingleSelectionPaneBuilder<V> maximumSize(Dimension maximumSize) {
+        return super.maximumSize(maximumSize);
     }
 
 
