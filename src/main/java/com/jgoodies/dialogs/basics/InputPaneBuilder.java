@@ -483,7 +483,7 @@ public final class InputPaneBuilder extends AbstractPaneBuilder<TaskPane, InputP
     @SuppressWarnings("unchecked")
     public <V> V showButtonOptionDialog(List<V> options) {
         // The options are passed as an Object[], and the chosen one is cast back to V unchecked.
-        return (V) showButtonOptionDialog((Object[]) options.toArray(), null);
+        return (V) showButtonOptionDialog(options.toArray(), null);
     }
 
     /**
@@ -585,7 +585,7 @@ public final class InputPaneBuilder extends AbstractPaneBuilder<TaskPane, InputP
      */
     @SuppressWarnings("unchecked")
     public <V> V showRadioButtonOptionDialog(List<V> options) {
-        return (V) showRadioButtonOptionDialog((Object[]) options.toArray(), null);
+        return (V) showRadioButtonOptionDialog(options.toArray(), null);
     }
 
     /**

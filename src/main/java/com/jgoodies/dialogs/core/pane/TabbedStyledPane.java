@@ -41,9 +41,7 @@ public final class TabbedStyledPane extends StyledPane {
      * the CommandValue.OK command, no header and no tabs.
      */
     public TabbedStyledPane() {
-        // The cast picks the constructor with a header parameter; without it a bare null would be
-        // ambiguous with the varargs constructors.
-        this(MessageType.PLAIN, (JComponent)null, CommandValue.OK);
+        this(MessageType.PLAIN, null, CommandValue.OK);
     }
 
 
@@ -54,7 +52,7 @@ public final class TabbedStyledPane extends StyledPane {
      * @param commitObjects the objects for the right-sided buttons
      */
     public TabbedStyledPane(Object... commitObjects) {
-        this(MessageType.PLAIN, (JComponent)null, commitObjects);
+        this(MessageType.PLAIN, null, commitObjects);
     }
 
 
