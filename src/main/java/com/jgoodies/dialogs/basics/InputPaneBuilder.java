@@ -253,7 +253,7 @@ public final class InputPaneBuilder extends AbstractPaneBuilder<TaskPane, InputP
      * @return this builder
      */
 	public InputPaneBuilder contentGrowsVertically(boolean grows) {
-		contentGrowsVertically = Boolean.valueOf(grows);
+		contentGrowsVertically = grows;
 		return this;
 	}
 
@@ -321,7 +321,7 @@ public final class InputPaneBuilder extends AbstractPaneBuilder<TaskPane, InputP
      */
     private boolean contentGrowsVertically() {
     	if (contentGrowsVertically != null) {
-    		return contentGrowsVertically.booleanValue();
+    		return contentGrowsVertically;
     	}
     	return inputComponent instanceof JScrollPane;
     }

@@ -312,7 +312,7 @@ public final class JSDLCoreStyleChecker {
     private static boolean isTrimmed(String str) {
         // Null counts as trimmed; for example " Save" fails because trimming shortens it from 5 to
         // 4 characters.
-        return str == null ? true : str.trim().length() == str.length();
+        return str == null || str.trim().length() == str.length();
     }
 
     private static boolean isQuestion(String str) {

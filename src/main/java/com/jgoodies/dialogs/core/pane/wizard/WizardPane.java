@@ -597,7 +597,7 @@ public final class WizardPane extends AbstractStyledPane<AbstractStyledPaneVisua
 			// UIManager.getInt returns 0 when the key is missing, which gives no gap. The value is
 			// read as dialog units.
 			int gap = UIManager.getInt("WizardPane.default.gap.mainInstruction.iconText");
-			label.setBorder(Paddings.createPadding("0, 0, 0, %sdlu", Integer.valueOf(gap)));
+			label.setBorder(Paddings.createPadding("0, 0, 0, %sdlu", gap));
 			return label;
 		}
 
