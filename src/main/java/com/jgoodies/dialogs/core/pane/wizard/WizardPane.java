@@ -212,7 +212,7 @@ public final class WizardPane extends AbstractStyledPane<AbstractStyledPaneVisua
 		nextAction = new WizardAction(CommandValue.NEXT, inWizardModel, null);
 		finishAction = new WizardAction(CommandValue.FINISH, inWizardModel, null);
 		cancelAction = new WizardAction(CommandValue.CANCEL, inWizardModel, null);
-		wizardModel.addPropertyChangeListener("wizardPage", this::onWizardPageChange);
+		wizardModel.addPropertyChangeListener(WizardModel.PROPERTY_WIZARD_PAGE, this::onWizardPageChange);
 	}
 
 
