@@ -93,16 +93,8 @@ public final class CommandBarBuilder extends AbstractButtonPanelBuilder<CommandB
             }
             addButton(actionButton);
         } else {
-            // With at most two commit buttons the cancel button is not placed separately, and the
-            // list built below is never read.
+            // With at most two commit buttons the cancel button is not placed separately.
             addButton(commitButtons);
-            List<JButton> allButtons = new ArrayList<>();
-            if (additionalCommandButtons != null) {
-                allButtons.addAll(Arrays.asList(additionalCommandButtons));
-            }
-            if (commitButtons != null) {
-                allButtons.addAll(Arrays.asList(commitButtons));
-            }
         }
     }
 
